@@ -1,0 +1,61 @@
+package com.pay.sae;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Patterns;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class LoginActivityNI extends AppCompatActivity {
+    private EditText EmailEditText;
+    private String mail;
+    private ImageView LoginLinearLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login_n_i);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
+        getWindow().addFlags(1024);
+        new PrefData(this);
+
+        EmailEditText = (EditText) findViewById(R.id.EmailEditText);
+        LoginLinearLayout = (ImageView) findViewById(R.id.LoginLinearLayoutNI);
+        LoginLinearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                LoginActivityNI.this.mail = LoginActivityNI.this.EmailEditText.getText().toString();
+
+                // Checks run in order and stop at the first failure: empty, then platform email
+                // pattern, then ".com" anywhere in the text.
+                if (LoginActivityNI.this.mail.isEmpty()) {
+                    LoginActivityNI.this.EmailEditText.setError("Required Email");
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(LoginActivityNI.this.mail).matches()) {
+                    LoginActivityNI.this.EmailEditText.setError("Enter Proper Email");
+                } else if (!LoginActivityNI.this.mail.contains(".com")) {
+                    LoginActivityNI.this.EmailEditText.setError("Enter Valid Email Address");
+                } else {
+                    String[] NameSeparate = LoginActivityNI.this.mail.split("@");
+                    PrefData.editor.putBoolean(PrefData.LoginStatus, true);
+                    PrefData.editor.putString(PrefData.MAIL, LoginActivityNI.this.mail);
+                    PrefData.editor.putString(PrefData.USERNAME, String.valueOf(NameSeparate[0]));
+                    // Committed before starting MainActivityNI so the next screen sees the login
+                    // state. finish() keeps login out of the back stack.
+                    PrefData.editor.commit();
+                    LoginActivityNI loginActivityNI = LoginActivityNI.this;
+                    LoginActivityNI.this.startActivity(new Intent(LoginActivityNI.this, MainActivityNI.class));
+                    LoginActivityNI.this.finish();
+                }
+
+
+            }
+        });
+
+    }
+
+
+}

@@ -360,6 +360,9 @@ public class LuckySpinActivityNI extends AppCompatActivity {
     public void IntentActivity (int id){
 
         Constant.CountAdsClick(LuckySpinActivityNI.this);
+        // CountAdsClick points PrefData at the shared file; the spin count lives in Lucky_Spin.
+        PrefData.pref = getSharedPreferences(Constant.Lucky_Spin, PrefData.PRIVATE_MODE);
+        PrefData.editor = PrefData.pref.edit();
 
         // DelayClickCountSplash is used as a divisor and must be non-zero, or % throws
         // ArithmeticException.

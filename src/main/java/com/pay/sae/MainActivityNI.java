@@ -236,13 +236,14 @@ public class MainActivityNI extends AppCompatActivity {
             }
 
             // The day-month-year string changes whenever the calendar day changes, and that change
-            // is what makes the bonus daily.
+            // is what makes the bonus daily. The bonus has its own key: the splash keeps the ad
+            // rotation's day under "date" in the same file.
             String dt = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-            String Getdt = PrefData.pref.getString("date", "Aa");
+            String Getdt = PrefData.pref.getString("bonusDate", "Aa");
             // A flag of 1, also the default, means today's bonus has not been collected.
             int bonusFlag = PrefData.pref.getInt("bonus", 1);
             if (Getdt == "Aa") {
-                PrefData.editor.putString("date", dt);
+                PrefData.editor.putString("bonusDate", dt);
                 PrefData.editor.commit();
             }
 
@@ -278,7 +279,7 @@ public class MainActivityNI extends AppCompatActivity {
                 }
 
             } else {
-                PrefData.editor.putString("date", dt);
+                PrefData.editor.putString("bonusDate", dt);
                 PrefData.editor.commit();
                 collectBtn.setOnClickListener(new View.OnClickListener() {
                     @Override

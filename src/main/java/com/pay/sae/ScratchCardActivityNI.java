@@ -214,6 +214,7 @@ public class ScratchCardActivityNI extends AppCompatActivity
                             }
                         });
                         builder.setMessage("Today Your Scratch Limit Is Over , Better Luck Tomorrow.");
+                        builder.show();
 
                     }
                     else

@@ -203,6 +203,9 @@ public class SpinActivityNI extends AppCompatActivity {
     public void IntentActivity(final int type) {
 
         Constant.CountAdsClick(SpinActivityNI.this);
+        // CountAdsClick points PrefData at the shared file; the spin count lives in Simple_Spin.
+        prefData.pref = getSharedPreferences(Constant.Simple_Spin, PrefData.PRIVATE_MODE);
+        prefData.editor = prefData.pref.edit();
         // An ad is considered only on every DelayClickCountSplash-th counted click; with 3, that
         // is clicks 3, 6, 9.
         if (FacebookAdsHelper.countValue % SplashActivity.DelayClickCountSplash == 0) {

@@ -699,6 +699,10 @@ public class ScratchCardActivityNI extends AppCompatActivity
                             SplashActivity.CountAdmobAdsClick = 0;
                         }
                     }
+                    else
+                    {
+                        ActivityIntent(Pos);
+                    }
                 }
                 else if (SplashActivity.AdTypeSplash.matches("1") && SplashActivity.FBInstAdsStatus.matches("0") && SplashActivity.FBAdsStatusSplash.matches("0"))
                 {

@@ -33,14 +33,31 @@ public class FacebookAdsHelper {
         countValue++;
     }
 
+    /**
+     * The SDK reports a load's outcome to the listener set when the load starts, but the screens
+     * call loadAd() before they hand their listener to setFacebokInterstitialAD: so the load waits
+     * for the listener.
+     */
     public InterstitialAd createFacebookInterstitialAD(Context context, String id) {
-        return new InterstitialAd(context, id);
+        return new InterstitialAd(context, id) {
+            private boolean loadWaiting;
+
+            @Override
+            public void loadAd() {
+                loadWaiting = true;
+            }
+
+            @Override
+            public void setAdListener(InterstitialAdListener listener) {
+                super.setAdListener(listener);
+                if (loadWaiting) {
+                    loadWaiting = false;
+                    super.loadAd();
+                }
+            }
+        };
     }
 
-    /**
-     * The screens call this right after loadAd(); the SDK reports the load's outcome later, on the
-     * main looper, to the listener set here.
-     */
     public static void setFacebokInterstitialAD(InterstitialAd interstitialAd, InterstitialAdListener listener) {
         interstitialAd.setAdListener(listener);
     }

@@ -642,6 +642,8 @@ public class LuckySpinActivityNI extends AppCompatActivity {
 
             if (mTimeLeftInMillis < START_TIME_IN_MILLIS) {
                 UtilsNI.setPref(getApplicationContext(), UtilsNI.lucky_spin, false);
+                // The lock is over, so its dialog closes.
+                dialog.dismiss();
                 mTimeLeftInMillis = START_TIME_IN_MILLIS;
 
                 PrefData.editor.putInt("left", 20);

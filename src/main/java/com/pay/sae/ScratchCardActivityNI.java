@@ -155,7 +155,8 @@ public class ScratchCardActivityNI extends AppCompatActivity
             if (UtilsNI.getPref(getApplicationContext(), UtilsNI.scratch_card, false))
             {
                 dialogshow();
-                // The dialog is shown only while the timer text is not "00:00:00".
+                // The time left is only known in onStart, whose Updatetimer closes this dialog
+                // again if the lock has run out meanwhile.
                 if (!txt_timer.getText().equals("00:00:00"))
                 {
                     dialog.show();
@@ -529,6 +530,8 @@ public class ScratchCardActivityNI extends AppCompatActivity
         else if (mTimeLeftInMillis < START_TIME_IN_MILLIS)
         {
             UtilsNI.setPref(getApplicationContext(), UtilsNI.scratch_card, false);
+            // The lock is over, so its dialog closes.
+            dialog.dismiss();
             mTimeLeftInMillis = START_TIME_IN_MILLIS;
             prefData.editor.putInt("left", 10);
             prefData.editor.commit();

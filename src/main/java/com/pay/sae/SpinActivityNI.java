@@ -127,8 +127,8 @@ public class SpinActivityNI extends AppCompatActivity {
             // The simple_spin pref is true while spins are used up and the countdown is pending.
             if(UtilsNI.getPref(getApplicationContext(),UtilsNI.simple_spin,false)){
                 dialogshow();
-                // "00:00:00" means nothing is left to wait for, so the lockout dialog is not
-                // shown.
+                // The time left is only known in onStart, whose Updatetimer closes this dialog
+                // again if the lock has run out meanwhile.
                 if(!txt_timer.getText().equals("00:00:00")) {
                     dialog.show();
                 }
@@ -631,6 +631,8 @@ public class SpinActivityNI extends AppCompatActivity {
                 // Reset: clear the lock, restore 10 spins and rearm a full 6 hours for the next
                 // round.
                 UtilsNI.setPref(getApplicationContext(), UtilsNI.simple_spin, false);
+                // The lock is over, so its dialog closes.
+                dialog.dismiss();
                 mTimeLeftInMillis = START_TIME_IN_MILLIS;
                 prefData.editor.putInt("left", 10);
                 prefData.editor.commit();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -25,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityNITest {
@@ -88,6 +92,17 @@ public class MainActivityNITest {
 
         Robolectric.buildActivity(MainActivityNI.class).setup();
         assertNull(showing(R.id.collectBtn));
+    }
+
+    /** Yesterday's bonus was collected; the splash's ad rotation also keeps a day in the same file. */
+    @Test
+    public void dailyBonusIsOfferedAgainTheNextDay() {
+        String yesterday = new SimpleDateFormat("dd-MM-yyyy").format(new Date(System.currentTimeMillis() - 86400000L));
+        RuntimeEnvironment.getApplication().getSharedPreferences("preference_data", Context.MODE_PRIVATE).edit()
+                .putBoolean("LoginStatus", true).putString("date", yesterday).putString("bonusDate", yesterday)
+                .putInt("bonus", 0).commit();
+        AppRun.next(AppRun.splash(), MainActivityNI.class);
+        assertNotNull(showing(R.id.collectBtn));
     }
 
     @Test

@@ -85,6 +85,8 @@ public class ScratchCardActivityNITest {
         assertEquals("0", left(card.get()));
         assertNull(SpinActivityNITest.timer(card.get()));
         scratch(card.get());
+        assertEquals("Today Your Scratch Limit Is Over , Better Luck Tomorrow.",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         assertTrue(text(SpinActivityNITest.timer(card.get()).getWindow().getDecorView(), R.id.txt_timer).matches("05:59:\\d\\d"));
         card.pause().stop().destroy();
 

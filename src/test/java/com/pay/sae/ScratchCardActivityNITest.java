@@ -53,6 +53,7 @@ public class ScratchCardActivityNITest {
         ScratchCardActivityNI screen = AppRun.open(ScratchCardActivityNI.class);
         assertEquals("10", left(screen));
         String value = text(screen.getWindow().getDecorView(), R.id.ScratchCard);
+        assertEquals(View.INVISIBLE, screen.findViewById(R.id.ScratchRetry).getVisibility());
         scratch(screen);
         assertEquals("9", left(screen));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ScratchRetry).getVisibility());
@@ -66,9 +67,11 @@ public class ScratchCardActivityNITest {
         ScratchCardActivityNI card = next(screen).get();
         assertEquals("9", left(card));
         assertEquals(value, text(card.getWindow().getDecorView(), R.id.TotalCoin));
+        assertEquals(View.INVISIBLE, card.findViewById(R.id.ScratchRetry).getVisibility());
+        scratch(card);
         card.findViewById(R.id.ScratchRetrybtn).performClick();
         AppRun.idle(1000);
-        assertEquals("9", left(next(card).get()));
+        assertEquals("8", left(next(card).get()));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -113,8 +111,7 @@ public class LuckySpinActivityNITest {
         assertTrue(second.get().isFinishing());
         second.pause().stop().destroy();
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("luckyspintimer", Context.MODE_PRIVATE)
-                .edit().putLong("endTime1", System.currentTimeMillis() - 1000).commit();
+        SpinActivityNITest.endLock("luckyspintimer");
         LuckySpinActivityNI later = come().get();
         assertEquals("20", left(later));
         assertNull(SpinActivityNITest.timer(later));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -99,8 +97,7 @@ public class ScratchCardActivityNITest {
         assertTrue(back.get().isFinishing());
         back.pause().stop().destroy();
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("scratchtimer", Context.MODE_PRIVATE)
-                .edit().putLong("endTime1", System.currentTimeMillis() - 1000).commit();
+        SpinActivityNITest.endLock("scratchtimer");
         ScratchCardActivityNI later = Robolectric.buildActivity(ScratchCardActivityNI.class).setup().get();
         assertEquals("10", left(later));
         assertNull(SpinActivityNITest.timer(later));

@@ -57,6 +57,12 @@ public class SpinActivityNITest {
         return found;
     }
 
+    /** Moves a screen's lock end, kept in its timer file, into the past. */
+    static void endLock(String timerFile) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(timerFile, Context.MODE_PRIVATE)
+                .edit().putLong("endTime1", System.currentTimeMillis() - 1000).commit();
+    }
+
     private static ActivityController<SpinActivityNI> come() {
         return Robolectric.buildActivity(SpinActivityNI.class).setup();
     }
@@ -122,8 +128,7 @@ public class SpinActivityNITest {
         assertTrue(second.get().isFinishing());
         second.pause().stop().destroy();
 
-        RuntimeEnvironment.getApplication().getSharedPreferences("simplespintimer", Context.MODE_PRIVATE)
-                .edit().putLong("endTime1", System.currentTimeMillis() - 1000).commit();
+        endLock("simplespintimer");
         SpinActivityNI later = come().get();
         assertEquals("10", text(later, R.id.SpinLeftTextView));
         assertNull(timer(later));

@@ -76,12 +76,13 @@ public class Constant {
 
     /**
      * Counters are stored as decimal strings, so each update reads, parses, increments and writes
-     * back. Example: "41" becomes "42".
+     * back. Example: "41" becomes "42". A counter that does not exist yet counts from "0".
      */
     public static void CalulateImpression(final String parentChildName, final String ChildName) {
         mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Constant.AdsTracker = Integer.parseInt(dataSnapshot.child(parentChildName).child(ChildName).getValue(String.class));
+                String value = dataSnapshot.child(parentChildName).child(ChildName).getValue(String.class);
+                Constant.AdsTracker = Integer.parseInt(value == null ? "0" : value);
                 Constant.AdsTracker++;
                 Constant.mDatabase.child(parentChildName).child(ChildName).setValue("" + Constant.AdsTracker);
             }
@@ -93,12 +94,13 @@ public class Constant {
 
     /**
      * A decrement that would go below zero is not written. Example: stored "0" with LiveStatus
-     * false gives -1, so the value stays "0".
+     * false gives -1, so the value stays "0". A counter that does not exist yet counts from "0".
      */
     public static void CalculateLiveUser(final String parentChildName, final String ChildName, final boolean LiveStatus) {
         mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Constant.AdsTracker = Integer.parseInt(dataSnapshot.child(parentChildName).child(ChildName).getValue(String.class));
+                String value = dataSnapshot.child(parentChildName).child(ChildName).getValue(String.class);
+                Constant.AdsTracker = Integer.parseInt(value == null ? "0" : value);
                 if (LiveStatus) {
                     Constant.AdsTracker++;
                 } else {
@@ -215,6 +217,8 @@ public class Constant {
             transactionList.setTime(string5);
             list.add(transactionList);
         }
+        rawQuery.close();
+        databaseHandler.close();
     }
 
     public static void FBbannerAds(Activity activity, AdView bnr_adFB, RelativeLayout relativeLayout) {

@@ -96,7 +96,8 @@ public class LuckySpinActivityNI extends AppCompatActivity {
         PrefData.pref = getSharedPreferences(Constant.Lucky_Spin, PrefData.PRIVATE_MODE);
         PrefData.editor = PrefData.pref.edit();
 
-        // Offline: none of the views below are bound. Only the retry dialog is shown.
+        // Offline: none of the views below are bound but the count and the timer dialog that
+        // onStart's cooldown writes to. Only the retry dialog is shown.
         if(Constant.isNetworkConnected(LuckySpinActivityNI.this)){
             TotalCoin = findViewById(R.id.TotalCoin);
             LSpinLeftTextView = findViewById(R.id.LSpinLeftTextView);
@@ -259,6 +260,8 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                                     @Override
                                     public void onAnimationStart(Animation animation) {
                                         spin_now.setEnabled(false);
+                                        // The button takes clicks of its own, so it is disabled too.
+                                        SpinWheelbtn.setEnabled(false);
                                     }
 
                                     @Override
@@ -273,8 +276,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                                             // under the fixed pointer is at 360 − (degree % 360).
                                             // Example: degree 15100 → 360 − 340 = 20° → entry 0 →
                                             // "08". The result lies in 1..360. Angles 1..9 fall
-                                            // below entry 0, so getSector returns null, parseInt
-                                            // throws, and the catch below reports 0 coins.
+                                            // in the last entry, "00", which never matches a pick.
                                             int charge = Integer.parseInt(getSector(360 - (degree % 360)));
 
                                             if (value_0 == charge) {
@@ -308,6 +310,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                                             snackbar.show();
                                         }
                                         spin_now.setEnabled(true);
+                                        SpinWheelbtn.setEnabled(true);
                                     }
                                 });
                                 LSpinWheel.startAnimation(rotateAnimation);
@@ -318,6 +321,8 @@ public class LuckySpinActivityNI extends AppCompatActivity {
             });
         }else{
 
+            LSpinLeftTextView = findViewById(R.id.LSpinLeftTextView);
+            dialogshow();
             // A local dialog, separate from the timer dialog field.
             View view = getLayoutInflater().inflate(R.layout.nointernet_dialog,null,false);
             Dialog dialog = new Dialog(LuckySpinActivityNI.this);
@@ -372,7 +377,8 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                 // below.
                 if (SplashActivity.DelayClickCountSplash == 1 && SplashActivity.FBAdsDelayClickSplash >= 1 && SplashActivity.AdmobAdsDelayClickSplash >= 1) {
                     if (FacebookAdsHelper.countValue % SplashActivity.FBAdsDelayClickSplash == 0 && FacebookAdsHelper.countValue % SplashActivity.AdmobAdsDelayClickSplash == 0 && SplashActivity.AdmobIntsAdsStatus.matches("0") && SplashActivity.AdmobAdsStatusSplash.matches("0")) {
-                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash) {
+                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash
+                                && SplashActivity.FBInstAdsStatus.matches("0") && SplashActivity.FBAdsStatusSplash.matches("0")) {
                             ShowFacebookInterstitialAds(id);
                         } else {
                             ShowAdmobInterstitialAds(id);
@@ -595,13 +601,14 @@ public class LuckySpinActivityNI extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
 
-        // Reports the user as no longer live half a second after pausing.
+        // Reports the user as no longer live one second after pausing, the same wait as onResume,
+        // so the reports keep the order of the resume and pause.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Constant.CalculateLiveUser(Constant.UserParentChildName,Constant.LiveUser,false);
             }
-        },500);
+        },1000);
 
     }
 
@@ -610,6 +617,10 @@ public class LuckySpinActivityNI extends AppCompatActivity {
      * activity was stopped. Ticks come once per second.
      */
     private void startTimer() {
+        // A press at zero spins while the cooldown runs calls this again; the old timer stops.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mEndTime = System.currentTimeMillis() + mTimeLeftInMillis;
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000) {
             @Override
@@ -726,10 +737,14 @@ public class LuckySpinActivityNI extends AppCompatActivity {
     }
 
     /**
-     * Maps an angle to its sector value, or null when no sector range contains it (e.g. 0–9°). The
-     * loop stops at the first match.
+     * Maps an angle to its sector value; 0–9° lie in the last sector, "00". The loop stops at the
+     * first match.
      */
     private String getSector(int degrees) {
+        // Angles below entry 0 lie in the last entry, which runs past 360.
+        if (degrees < HALF_SECTOR) {
+            degrees += 360;
+        }
         int i = 0;
         String sector = null;
         do {

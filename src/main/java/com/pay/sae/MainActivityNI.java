@@ -416,10 +416,11 @@ public class MainActivityNI extends AppCompatActivity {
                 if (SplashActivity.DelayClickCountSplash == 1 && SplashActivity.FBAdsDelayClickSplash >= 1 && SplashActivity.AdmobAdsDelayClickSplash >= 1) {
                     if (FacebookAdsHelper.countValue % SplashActivity.FBAdsDelayClickSplash == 0 && FacebookAdsHelper.countValue % SplashActivity.AdmobAdsDelayClickSplash == 0 && SplashActivity.AdmobIntsAdsStatus.matches("0") && SplashActivity.AdmobAdsStatusSplash.matches("0")) {
                         // Both networks are due on this count. The smaller AdMob delay hands the
-                        // click to Facebook; a tie or a smaller Facebook delay goes to AdMob. For
-                        // example, with an AdMob delay of 2, a Facebook delay of 3 and a count of
-                        // 6, Facebook is shown.
-                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash) {
+                        // click to Facebook if its ads are on; a tie, a smaller Facebook delay or
+                        // Facebook ads off go to AdMob. For example, with an AdMob delay of 2, a
+                        // Facebook delay of 3 and a count of 6, Facebook is shown.
+                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash
+                                && SplashActivity.FBInstAdsStatus.matches("0") && SplashActivity.FBAdsStatusSplash.matches("0")) {
                             ShowFacebookInterstitialAds(i);
 
                         } else {
@@ -630,7 +631,8 @@ public class MainActivityNI extends AppCompatActivity {
         // Re-reads the coin total on every resume, so coins added by other screens show on return.
         super.onResume();
         Constant.setTotalCoins(database, total_spinNI);
-        // Marks the user live one second after resume and not live half a second after pause.
+        // Marks the user live one second after resume and not live one second after pause, so the
+        // reports keep the order of the resume and pause.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -649,7 +651,7 @@ public class MainActivityNI extends AppCompatActivity {
 
                 Constant.CalculateLiveUser(Constant.UserParentChildName, Constant.LiveUser, false);
             }
-        }, 500);
+        }, 1000);
 
 
     }

@@ -115,7 +115,8 @@ public class ScratchCardActivityNI extends AppCompatActivity
         prefData.editor = prefData.pref.edit();
 
         // The card, retry and ads are wired only when online. Offline, a non-cancelable dialog
-        // offers only a retry that relaunches this activity.
+        // offers only a retry that relaunches this activity; the count and the timer dialog are
+        // bound for onStart's cooldown.
         if (Constant.isNetworkConnected(this))
         {
 
@@ -344,6 +345,8 @@ public class ScratchCardActivityNI extends AppCompatActivity
         }
         else
         {
+            ScratchLeftTextView = findViewById(R.id.ScratchLeftTextView);
+            dialogshow();
             View bottomDialogView = getLayoutInflater().inflate(R.layout.nointernet_dialog, null, false);
             // setCancelable(false) leaves retry as the only way out of this dialog.
             final Dialog dialog = new Dialog(this);
@@ -493,6 +496,11 @@ public class ScratchCardActivityNI extends AppCompatActivity
 
     private void startTimer()
     {
+        // Each scratch move at zero left calls this again; the old timer stops.
+        if (mCountDownTimer != null)
+        {
+            mCountDownTimer.cancel();
+        }
         long now = System.currentTimeMillis();
         // mEndTime must be set before onStop can run. It is the value persisted as "endTime1" and
         // is used by onStart to compute the remaining time.
@@ -642,9 +650,10 @@ public class ScratchCardActivityNI extends AppCompatActivity
                     if (FacebookAdsHelper.countValue % SplashActivity.FBAdsDelayClickSplash == 0 && FacebookAdsHelper.countValue % SplashActivity.AdmobAdsDelayClickSplash == 0 && SplashActivity.AdmobIntsAdsStatus.matches("0") && SplashActivity.AdmobAdsStatusSplash.matches("0"))
                     {
                         // When both networks are due on the same click, the one with the larger
-                        // delay wins. For example, with FB delay 3 and Admob delay 2, Facebook is
-                        // shown.
-                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash)
+                        // delay wins, if Facebook's ads are on. For example, with FB delay 3 and
+                        // Admob delay 2, Facebook is shown.
+                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash
+                                && SplashActivity.FBInstAdsStatus.matches("0") && SplashActivity.FBAdsStatusSplash.matches("0"))
                         {
                             ShowFacebookInterstitialAds(Pos);
                         }
@@ -914,6 +923,6 @@ public class ScratchCardActivityNI extends AppCompatActivity
             {
                 Constant.CalculateLiveUser(Constant.UserParentChildName, Constant.LiveUser, false);
             }
-        }, 500);
+        }, 1000);
     }
 }

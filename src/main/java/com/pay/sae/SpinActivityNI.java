@@ -165,8 +165,11 @@ public class SpinActivityNI extends AppCompatActivity {
         }
         else
         {
-            // Without a network the spin UI is never set up; retry restarts this activity and
-            // finishes this instance so onCreate runs again.
+            // Without a network the spin UI is never set up, only the count and the timer dialog
+            // that onStart's lock countdown writes to; retry restarts this activity and finishes
+            // this instance so onCreate runs again.
+            SpinLeftTextView = (TextView) findViewById(R.id.SpinLeftTextView);
+            dialogshow();
             View v = getLayoutInflater().inflate(R.layout.nointernet_dialog, null, false);
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(v);
@@ -216,8 +219,9 @@ public class SpinActivityNI extends AppCompatActivity {
                             && SplashActivity.AdmobIntsAdsStatus.matches("0")
                             && SplashActivity.AdmobAdsStatusSplash.matches("0")) {
                         // When both networks are due on the same click, a smaller AdMob delay
-                        // sends this click to Facebook; otherwise AdMob shows.
-                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash) {
+                        // sends this click to Facebook if its ads are on; otherwise AdMob shows.
+                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash
+                                && SplashActivity.FBInstAdsStatus.matches("0") && SplashActivity.FBAdsStatusSplash.matches("0")) {
                             ShowFacebookInterstitialAds(type);
                         } else {
                             ShowAdmobInterstitialAds(type);
@@ -434,7 +438,7 @@ public class SpinActivityNI extends AppCompatActivity {
             public void run() {
                 Constant.CalculateLiveUser(Constant.UserParentChildName, Constant.LiveUser, false);
             }
-        }, 500);
+        }, 1000);
     }
 
     public void SpinButtonClick() {

@@ -141,10 +141,8 @@ public class SplashActivity extends AppCompatActivity {
         databaseReference =  FirebaseDatabase.getInstance().getReference();
         URLdatabaseReference = databaseReference.child("URL");
 
-        // addValueEventListener fires once with the current data and again on every later change
-        // under "URL". The whole body, including mainHandler(), can therefore run more than once
-        // while this listener is attached.
-        URLdatabaseReference.addValueEventListener(new ValueEventListener() {
+        // The settings are read once per start, so mainHandler() opens the next screen only once.
+        URLdatabaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -330,20 +328,23 @@ public class SplashActivity extends AppCompatActivity {
                                 if (DelayDayCountSplash != 0){
                                     // Switch the ad network every DelayDay days
                                     if (DayInterval % DelayDayCountSplash == 0){
-                                        // Only "1" and "2" are swapped. For any other stored type,
-                                        // Adsflage keeps whatever it held before.
+                                        // Only "1" and "2" are swapped. Any other stored type is
+                                        // kept as it is.
                                         if (AdTypeSplash.matches("1")){
                                             Adsflage = "2";
                                         }else if (AdTypeSplash.matches("2")){
                                             Adsflage = "1";
+                                        }else {
+                                            Adsflage = AdTypeSplash;
                                         }
 
                                         PrefData.editor.putString("date", TodayDateString);
-                                        // The switched type is only persisted here; AdTypeSplash
-                                        // still holds the value read above until the next pass.
+                                        // The switched type is persisted and published for this
+                                        // session.
                                         PrefData.editor.putString(PrefData.AdsType, Adsflage);
                                         PrefData.editor.putInt(PrefData.DayCal, DayInterval);
                                         PrefData.editor.commit();
+                                        AdTypeSplash = Adsflage;
 
                                     }else{
                                         PrefData.editor.putString("date", TodayDateString);
@@ -393,8 +394,8 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The last argument is true on resume and false on pause; the two delays differ (1000 ms
-        // here, 500 ms in onPause).
+        // The last argument is true on resume and false on pause; both wait 1000 ms, so the reports
+        // keep the order of the resume and pause.
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
@@ -416,7 +417,7 @@ public class SplashActivity extends AppCompatActivity {
 
             }
 
-        }, 500);
+        }, 1000);
     }
 
     /**

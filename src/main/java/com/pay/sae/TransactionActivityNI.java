@@ -260,10 +260,11 @@ public class TransactionActivityNI extends AppCompatActivity {
                 if (SplashActivity.DelayClickCountSplash == 1 && SplashActivity.FBAdsDelayClickSplash >= 1 && SplashActivity.AdmobAdsDelayClickSplash >= 1) {
 
                     if ((FacebookAdsHelper.countValue % SplashActivity.FBAdsDelayClickSplash == 0) && (FacebookAdsHelper.countValue % SplashActivity.AdmobAdsDelayClickSplash == 0) && SplashActivity.AdmobIntsAdsStatus.matches("0") && SplashActivity.AdmobAdsStatusSplash.matches("0")) {
-                        // When both providers are due, a smaller Admob delay picks Facebook. For
-                        // example, Admob 2 and Facebook 3 at count 6 gives Facebook. Equal delays
-                        // pick Admob.
-                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash) {
+                        // When both providers are due, a smaller Admob delay picks Facebook if its
+                        // ads are on. For example, Admob 2 and Facebook 3 at count 6 gives
+                        // Facebook. Equal delays pick Admob.
+                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash
+                                && SplashActivity.FBInstAdsStatus.matches("0") && SplashActivity.FBAdsStatusSplash.matches("0")) {
                             ShowFacebookInterstitialAds(val);
                         } else {
                             ShowAdmobInterstitialAds(val);
@@ -457,13 +458,12 @@ public class TransactionActivityNI extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The 500 ms delay is shorter than the 1000 ms in onResume. A pause followed at once by a
-        // resume therefore posts false before true.
+        // The same 1000 ms as in onResume, so the reports keep the order of the resume and pause.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Constant.CalculateLiveUser(Constant.UserParentChildName, Constant.LiveUser, false);
             }
-        }, 500);
+        }, 1000);
     }
 }

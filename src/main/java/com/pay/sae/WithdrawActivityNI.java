@@ -190,8 +190,8 @@ public class WithdrawActivityNI extends AppCompatActivity {
                 @Override
                 public void afterTextChanged(Editable editable) {
                     // Empty or non-numeric text makes parseInt throw, and the catch keeps tamt and
-                    // the label at their previous values. A number above the starting balance only
-                    // shows a toast and also leaves tamt unchanged.
+                    // the label at their previous values. A number above the starting balance
+                    // shows a toast and sets tamt to 0, so no withdraw button lets it through.
                     try {
                         coin1 = coin.getText().toString();
                         if(Integer.parseInt(coin.getText().toString()) <= tspin) {
@@ -208,6 +208,7 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             }
                         }
                         else {
+                            tamt = 0;
                             TastyToast.makeText(WithdrawActivityNI.this, "Insufficient Coin for Withdraw Money.", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
 
@@ -267,9 +268,13 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             ptmname.setError("Enter Your Name");
                         }
                         else  {
-                            // The tables are dropped and the balance display refreshed before the
-                            // confirmation dialog is built.
+                            // The tables are dropped, the coins beyond the tamt hundreds paid out are
+                            // stored again, and the balance display refreshed before the confirmation
+                            // dialog is built.
                             database.drop_tables();
+                            if (tspin > 100 * (int) tamt) {
+                                database.insert_trns("Balance", tspin - 100 * (int) tamt);
+                            }
                             Constant.setTotalCoins(database, total_spin);
 
                             View mView = getLayoutInflater().inflate(R.layout.payment_dialog, null, false);
@@ -328,6 +333,7 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             }
                         }
                         else {
+                            tamt = 0;
                             TastyToast.makeText(WithdrawActivityNI.this, "Insufficient Coin for Withdraw Money.", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
 
@@ -378,6 +384,9 @@ public class WithdrawActivityNI extends AppCompatActivity {
                         }
                         else  {
                             database.drop_tables();
+                            if (tspin > 100 * (int) tamt) {
+                                database.insert_trns("Balance", tspin - 100 * (int) tamt);
+                            }
                             Constant.setTotalCoins(database, total_spin);
                             View mView = getLayoutInflater().inflate(R.layout.payment_dialog, null, false);
                             final Dialog dialog1 = new Dialog(WithdrawActivityNI.this);
@@ -433,6 +442,7 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             }
                         }
                         else {
+                            tamt = 0;
                             TastyToast.makeText(WithdrawActivityNI.this, "Insufficient Coin for Withdraw Money.", TastyToast.LENGTH_SHORT, TastyToast.ERROR);
                         }
 
@@ -496,6 +506,9 @@ public class WithdrawActivityNI extends AppCompatActivity {
                         }
                         else  {
                             database.drop_tables();
+                            if (tspin > 100 * (int) tamt) {
+                                database.insert_trns("Balance", tspin - 100 * (int) tamt);
+                            }
                             Constant.setTotalCoins(database, total_spin);
                             View mView = getLayoutInflater().inflate(R.layout.payment_dialog, null, false);
                             final Dialog dialog1 = new Dialog(WithdrawActivityNI.this);
@@ -585,11 +598,12 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             && FacebookAdsHelper.countValue % SplashActivity.AdmobAdsDelayClickSplash == 0
                             && SplashActivity.AdmobIntsAdsStatus.matches("0")
                             && SplashActivity.AdmobAdsStatusSplash.matches("0")) {
-                        // When both networks are due, a smaller Admob delay picks Facebook;
-                        // otherwise Admob is picked, and ties go to Admob. For example, countValue
-                        // 6 with a Facebook delay of 3 and an Admob delay of 2 divides by both,
-                        // and 2 < 3, so Facebook shows.
-                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash) {
+                        // When both networks are due, a smaller Admob delay picks Facebook if its
+                        // ads are on; otherwise Admob is picked, and ties go to Admob. For
+                        // example, countValue 6 with a Facebook delay of 3 and an Admob delay of 2
+                        // divides by both, and 2 < 3, so Facebook shows.
+                        if (SplashActivity.AdmobAdsDelayClickSplash < SplashActivity.FBAdsDelayClickSplash
+                                && SplashActivity.FBInstAdsStatus.matches("0") && SplashActivity.FBAdsStatusSplash.matches("0")) {
                             ShowFacebookInterstitialAds(pos);
                         } else {
                             ShowAdmobInterstitialAds(pos);
@@ -800,9 +814,9 @@ public class WithdrawActivityNI extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A resume posts true after 1000 ms and a pause posts false after 500 ms, so a quick pause
-        // and resume still ends with the user marked live. For example, a pause at t=0 and a
-        // resume at t=100 post false at 500 and true at 1100.
+        // A resume posts true and a pause posts false, both after 1000 ms, so the reports keep the
+        // order of the resume and pause. For example, a resume at t=0 and a pause at t=100 post
+        // true at 1000 and false at 1100.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -819,6 +833,6 @@ public class WithdrawActivityNI extends AppCompatActivity {
             public void run() {
                 Constant.CalculateLiveUser(Constant.UserParentChildName, Constant.LiveUser, false);
             }
-        }, 500);
+        }, 1000);
     }
 }

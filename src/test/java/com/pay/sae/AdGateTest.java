@@ -3,7 +3,9 @@ package com.pay.sae;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdGateTest {
@@ -82,6 +86,10 @@ public class AdGateTest {
         assertFalse(loading.isShowing());
         assertTrue(screen.isFinishing());
         assertEquals(before + 1, failed(ADMOB));
+
+        FirebaseDatabase.getInstance().getReference().child("AdsTracker").child(ADMOB).setValue(null);
+        clickBack(100);
+        assertEquals(1, failed(ADMOB));
     }
 
     @Test
@@ -153,15 +161,43 @@ public class AdGateTest {
         AppRun.idle(200);
         assertEquals(before + 1, AppRun.counter("UserTracker", "LiveUser"));
         screen.pause();
-        AppRun.idle(600);
+        AppRun.idle(1100);
         assertEquals(before, AppRun.counter("UserTracker", "LiveUser"));
 
         screen.resume();
         AppRun.idle(1100);
         FirebaseDatabase.getInstance().getReference().child("UserTracker").child("LiveUser").setValue("0");
         screen.pause();
-        AppRun.idle(600);
+        AppRun.idle(1100);
         assertEquals(0, AppRun.counter("UserTracker", "LiveUser"));
+
+        FirebaseDatabase.getInstance().getReference().child("UserTracker").child("LiveUser").setValue(null);
+        screen.resume();
+        AppRun.idle(1100);
+        assertEquals(1, AppRun.counter("UserTracker", "LiveUser"));
+        screen.pause();
+        AppRun.idle(1100);
+    }
+
+    /** Each screen has its own copy of the gate: with Facebook's turn due but its ads off, the action still runs. */
+    @Test
+    public void showCountsWithTheDueNetworkOffLetEveryScreensActionRun() throws Exception {
+        AppRun.splash();
+        SplashActivity.DelayClickCountSplash = 2;
+        SplashActivity.FBAdsShowClickSplash = 1;
+        SplashActivity.AdmobAdsShowClickSplash = 1;
+        SplashActivity.CountFBAdsClick = 1;
+        SplashActivity.CountAdmobAdsClick = 0;
+        SplashActivity.FBInstAdsStatus = "1";
+        FacebookAdsHelper.countValue = 0;
+        for (Class<? extends Activity> type : Arrays.asList(SpinActivityNI.class, LuckySpinActivityNI.class, ScratchCardActivityNI.class, WithdrawActivityNI.class)) {
+            Activity screen = Robolectric.buildActivity(type).setup().get();
+            type.getMethod("IntentActivity", int.class).invoke(screen, 1);
+            assertTrue(type.getName(), screen.isFinishing());
+        }
+        MainActivityNI home = Robolectric.buildActivity(MainActivityNI.class).setup().get();
+        home.findViewById(R.id.SpinLinearLayoutNI).performClick();
+        assertEquals(SpinActivityNI.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

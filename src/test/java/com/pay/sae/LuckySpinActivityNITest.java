@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,7 +105,15 @@ public class LuckySpinActivityNITest {
         AppRun.idle(1000);
         Dialog timer = SpinActivityNITest.timer(screen);
         assertTrue(text(timer.getWindow().getDecorView(), R.id.txt_timer).matches("05:59:\\d\\d"));
-        first.pause().stop().destroy();
+        screen.findViewById(R.id.SpinWheelbtn).performClick();
+        first.pause().stop();
+        long stopped = screen.mTimeLeftInMillis;
+        AppRun.idle(3000);
+        assertEquals(stopped, screen.mTimeLeftInMillis);
+        first.destroy();
+        NetworkInfo network = AppRun.offline();
+        come().pause().stop().destroy();
+        AppRun.online(network);
         ActivityController<LuckySpinActivityNI> second = come();
         SpinActivityNITest.timer(second.get()).findViewById(R.id.Timerexitbtn).performClick();
         AppRun.idle(1000);

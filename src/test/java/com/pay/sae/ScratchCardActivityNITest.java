@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.NetworkInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -89,7 +90,14 @@ public class ScratchCardActivityNITest {
         assertEquals("Today Your Scratch Limit Is Over , Better Luck Tomorrow.",
                 text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
         assertTrue(text(SpinActivityNITest.timer(card.get()).getWindow().getDecorView(), R.id.txt_timer).matches("05:59:\\d\\d"));
-        card.pause().stop().destroy();
+        card.pause().stop();
+        long stopped = card.get().mTimeLeftInMillis;
+        AppRun.idle(3000);
+        assertEquals(stopped, card.get().mTimeLeftInMillis);
+        card.destroy();
+        NetworkInfo network = AppRun.offline();
+        Robolectric.buildActivity(ScratchCardActivityNI.class).setup().pause().stop().destroy();
+        AppRun.online(network);
 
         ActivityController<ScratchCardActivityNI> back = Robolectric.buildActivity(ScratchCardActivityNI.class).setup();
         SpinActivityNITest.timer(back.get()).findViewById(R.id.Timerexitbtn).performClick();
@@ -98,6 +106,9 @@ public class ScratchCardActivityNITest {
         back.pause().stop().destroy();
 
         SpinActivityNITest.endLock("scratchtimer");
+        network = AppRun.offline();
+        assertEquals("10", left(Robolectric.buildActivity(ScratchCardActivityNI.class).setup().get()));
+        AppRun.online(network);
         ScratchCardActivityNI later = Robolectric.buildActivity(ScratchCardActivityNI.class).setup().get();
         assertEquals("10", left(later));
         assertNull(SpinActivityNITest.timer(later));

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -119,6 +120,9 @@ public class SpinActivityNITest {
         assertTrue(text(timer, R.id.txt_timer).matches("05:59:\\d\\d"));
 
         first.pause().stop().destroy();
+        NetworkInfo network = AppRun.offline();
+        come().pause().stop().destroy();
+        AppRun.online(network);
         ActivityController<SpinActivityNI> second = come();
         timer = timer(second.get());
         assertTrue(text(timer, R.id.txt_timer).matches("05:59:\\d\\d"));

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,9 @@ public class SplashActivityTest {
         assertEquals(2, SplashActivity.AdmobInstIDList.size());
         AppRun.next(splash, LoginActivityNI.class);
         assertTrue(splash.isFinishing());
+        FirebaseDatabase.getInstance().getReference().child("URL").child("AdsType").setValue("1");
+        AppRun.idle(3500);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

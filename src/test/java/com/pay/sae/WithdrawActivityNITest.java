@@ -69,20 +69,23 @@ public class WithdrawActivityNITest {
     }
 
     @Test
-    public void completePaytmRequestEmptiesTheBalanceAndHomeCloses() {
-        open(25000);
-        assertEquals("25000", text(R.id.total_spin));
-        assertAmount(R.id.total_rupee, "250.0", GREEN);
+    public void completePaytmRequestKeepsTheCoinsNotWithdrawnAndHomeCloses() {
+        open(30000);
+        assertEquals("30000", text(R.id.total_spin));
+        assertAmount(R.id.total_rupee, "300.0", GREEN);
         tap(R.id.paytm);
         assertEquals(View.VISIBLE, shown(R.id.paytmcard));
         assertEquals(View.GONE, shown(R.id.bankcard));
         assertEquals(View.GONE, shown(R.id.paypalcard));
-        assertEquals("25000", text(R.id.coin));
+        assertEquals("30000", text(R.id.coin));
+        type(R.id.coin, "25000");
         assertAmount(R.id.amount, "250.0", GREEN);
         type(R.id.mobileno, "9876543210");
         type(R.id.ptmname, "Asha");
         tap(R.id.btnwptm);
-        assertPaidOut();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("5000", text(R.id.total_spin));
+        assertEquals("Balance 5000 of 1", SpinActivityNITest.lastRow());
 
         Dialog paid = ShadowDialog.getLatestDialog();
         int failed = AppRun.counter("AdsTracker", "AdmobInterstitialFailed");

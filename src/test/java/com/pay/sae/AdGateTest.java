@@ -73,6 +73,17 @@ public class AdGateTest {
         assertEquals(fb, failed(FB));
     }
 
+    /** Splash, then show-count mode: one ad a network in turn, Facebook's turn at 1, every click reaching the gate. */
+    private static void showCounts(int admobTurn) {
+        AppRun.splash();
+        SplashActivity.DelayClickCountSplash = 2;
+        SplashActivity.FBAdsShowClickSplash = 1;
+        SplashActivity.AdmobAdsShowClickSplash = 1;
+        SplashActivity.CountFBAdsClick = 1;
+        SplashActivity.CountAdmobAdsClick = admobTurn;
+        FacebookAdsHelper.countValue = 0;
+    }
+
     @Test
     public void clickShowsLoadingDialogAndRunsActionAfterAdmobFails() {
         AppRun.splash();
@@ -136,13 +147,7 @@ public class AdGateTest {
 
     @Test
     public void showCountsAlternateNetworksAndAnOffNetworkLetsTheActionRun() {
-        AppRun.splash();
-        SplashActivity.DelayClickCountSplash = 2;
-        SplashActivity.FBAdsShowClickSplash = 1;
-        SplashActivity.AdmobAdsShowClickSplash = 1;
-        SplashActivity.CountFBAdsClick = 1;
-        SplashActivity.CountAdmobAdsClick = 1;
-        FacebookAdsHelper.countValue = 0;
+        showCounts(1);
         assertAdFailedThenAction(FB, 2000);
         assertEquals("1", SplashActivity.AdTypeSplash);
         assertAdFailedThenAction(ADMOB, 100);
@@ -182,14 +187,8 @@ public class AdGateTest {
     /** Each screen has its own copy of the gate: with Facebook's turn due but its ads off, the action still runs. */
     @Test
     public void showCountsWithTheDueNetworkOffLetEveryScreensActionRun() throws Exception {
-        AppRun.splash();
-        SplashActivity.DelayClickCountSplash = 2;
-        SplashActivity.FBAdsShowClickSplash = 1;
-        SplashActivity.AdmobAdsShowClickSplash = 1;
-        SplashActivity.CountFBAdsClick = 1;
-        SplashActivity.CountAdmobAdsClick = 0;
+        showCounts(0);
         SplashActivity.FBInstAdsStatus = "1";
-        FacebookAdsHelper.countValue = 0;
         for (Class<? extends Activity> type : Arrays.asList(SpinActivityNI.class, LuckySpinActivityNI.class, ScratchCardActivityNI.class, WithdrawActivityNI.class)) {
             Activity screen = Robolectric.buildActivity(type).setup().get();
             type.getMethod("IntentActivity", int.class).invoke(screen, 1);

@@ -22,8 +22,8 @@ public class LoginActivityNI extends AppCompatActivity {
         getWindow().addFlags(1024);
         new PrefData(this);
 
-        EmailEditText = (EditText) findViewById(R.id.EmailEditText);
-        LoginLinearLayout = (ImageView) findViewById(R.id.LoginLinearLayoutNI);
+        EmailEditText = findViewById(R.id.EmailEditText);
+        LoginLinearLayout = findViewById(R.id.LoginLinearLayoutNI);
         LoginLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -227,7 +227,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                             Snackbar snackbar = Snackbar.make(view, "Please Select Value", Snackbar.LENGTH_SHORT);
                             View snackbarView = snackbar.getView();
                             snackbarView.setBackgroundResource(R.color.red);
-                            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                             textView.setTextColor(getResources().getColor(R.color.white));
                             snackbar.show();
                         } else {
@@ -305,7 +305,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                                             Snackbar snackbar = Snackbar.make(view, "Congrats You Win " + "00 Coin", Snackbar.LENGTH_SHORT);
                                             View snackbarView = snackbar.getView();
                                             snackbarView.setBackgroundResource(R.color.success);
-                                            TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                                            TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                                             textView.setTextColor(getResources().getColor(R.color.white));
                                             snackbar.show();
                                         }
@@ -345,7 +345,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                         Snackbar snackbar = Snackbar.make(v, "Check Your Internet Connection", Snackbar.LENGTH_SHORT);
                         View snackbarView = snackbar.getView();
                         snackbarView.setBackgroundResource(R.color.red);
-                        TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+                        TextView textView = snackbarView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(getResources().getColor(R.color.white));
                         snackbar.show();
                     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -84,8 +83,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Must follow setContentView, otherwise findViewById cannot find the banner container and
         // returns null.
-        Constant.FBbannerAds(MainActivity.this, null, (RelativeLayout) findViewById(R.id.bannercontainer));
-        ShariListReacyclerView= (RecyclerView)findViewById(R.id.ShariListReacyclerView);
+        Constant.FBbannerAds(MainActivity.this, null, findViewById(R.id.bannercontainer));
+        ShariListReacyclerView= findViewById(R.id.ShariListReacyclerView);
         // Vertical and not reversed, so the first array entry appears at the top.
         RecyclerView.LayoutManager LayoutManager=new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         ShayariAdapter ShariListAdapter =new ShayariAdapter();

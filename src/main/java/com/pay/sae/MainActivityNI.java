@@ -68,16 +68,16 @@ public class MainActivityNI extends AppCompatActivity {
         // Constructed before the PrefData.pref and PrefData.editor uses below. The instance itself
         // is not kept.
         new PrefData(MainActivityNI.this);
-        total_spinNI=(TextView) findViewById(R.id.total_spinNI);
-        ProfileImageviewNI = (ImageView) findViewById(R.id.ProfileImageviewNI);
-        MailTextviewNI = (TextView) findViewById(R.id.MailTextviewNI);
-        SpinLinearLayoutNI = (ImageView) findViewById(R.id.SpinLinearLayoutNI);
-        ScratchLinearLayoutNI = (ImageView) findViewById(R.id.ScratchLinearLayoutNI);
-        LuckySpinLayoutNI = (ImageView) findViewById(R.id.LuckySpinLayoutNI);
-        TransactionlayoutNI = (ImageView) findViewById(R.id.TransactionlayoutNI);
-        withdrawNI = (ImageView) findViewById(R.id.withdrawNI);
-        RateUS = (LinearLayout) findViewById(R.id.RateUS);
-        Share = (LinearLayout) findViewById(R.id.Share);
+        total_spinNI=findViewById(R.id.total_spinNI);
+        ProfileImageviewNI = findViewById(R.id.ProfileImageviewNI);
+        MailTextviewNI = findViewById(R.id.MailTextviewNI);
+        SpinLinearLayoutNI = findViewById(R.id.SpinLinearLayoutNI);
+        ScratchLinearLayoutNI = findViewById(R.id.ScratchLinearLayoutNI);
+        LuckySpinLayoutNI = findViewById(R.id.LuckySpinLayoutNI);
+        TransactionlayoutNI = findViewById(R.id.TransactionlayoutNI);
+        withdrawNI = findViewById(R.id.withdrawNI);
+        RateUS = findViewById(R.id.RateUS);
+        Share = findViewById(R.id.Share);
 
         // Ads, the policy dialog, the bonus and all tile listeners are set up only when a network
         // is available. Without one, only the retry dialog appears.
@@ -391,7 +391,7 @@ public class MainActivityNI extends AppCompatActivity {
                         Snackbar snackbar = Snackbar.make(v, "Check Your Internet Connection", Snackbar.LENGTH_SHORT);
                         View sbview = snackbar.getView();
                         sbview.setBackgroundResource(R.color.red);
-                        TextView textView = (TextView) sbview.findViewById(R.id.snackbar_text);
+                        TextView textView = sbview.findViewById(R.id.snackbar_text);
                         textView.setTextColor(getResources().getColor(R.color.white));
                         snackbar.show();
                     }
@@ -671,7 +671,7 @@ public class MainActivityNI extends AppCompatActivity {
         Snackbar snackbar = Snackbar.make(rootView, "Congrats You Collected " + bonuscoin + " Coin", Snackbar.LENGTH_SHORT);
         View view = snackbar.getView();
         view.setBackgroundResource(R.color.success);
-        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setTextColor(getResources().getColor(R.color.white));
         snackbar.show();
 

@@ -115,7 +115,7 @@ public class SpinActivityNI extends AppCompatActivity {
             }
 
             TotalCoin = findViewById(R.id.TotalCoin);
-            SpinLeftTextView = (TextView) findViewById(R.id.SpinLeftTextView);
+            SpinLeftTextView = findViewById(R.id.SpinLeftTextView);
             SpinWheelbtn = findViewById(R.id.SpinWheelbtn);
             SpinWheel = findViewById(R.id.SpinWheel);
             SpinWheelbtn.setVisibility(View.VISIBLE);
@@ -168,13 +168,13 @@ public class SpinActivityNI extends AppCompatActivity {
             // Without a network the spin UI is never set up, only the count and the timer dialog
             // that onStart's lock countdown writes to; retry restarts this activity and finishes
             // this instance so onCreate runs again.
-            SpinLeftTextView = (TextView) findViewById(R.id.SpinLeftTextView);
+            SpinLeftTextView = findViewById(R.id.SpinLeftTextView);
             dialogshow();
             View v = getLayoutInflater().inflate(R.layout.nointernet_dialog, null, false);
             final Dialog dialog = new Dialog(this);
             dialog.setContentView(v);
             dialog.setCancelable(true);
-            retrye = (Button) v.findViewById(R.id.retrye);
+            retrye = v.findViewById(R.id.retrye);
 
             retrye.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -189,7 +189,7 @@ public class SpinActivityNI extends AppCompatActivity {
                                 .make(v, "Check Your Internet Connection", Snackbar.LENGTH_SHORT);
                         View sbView = snackbar.getView();
                         sbView.setBackgroundResource(R.color.red);
-                        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+                        TextView textView = sbView.findViewById(R.id.snackbar_text);
                         textView.setTextColor(getResources().getColor(R.color.white));
                         snackbar.show();
                     }

@@ -1,7 +1,6 @@
 package com.pay.sae;
 
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,7 +16,7 @@ public class ViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view);
-        Constant.FBbannerAds(this,null,(RelativeLayout)findViewById(R.id.bannercontainer));
+        Constant.FBbannerAds(this,null,findViewById(R.id.bannercontainer));
 
         // A missing extra yields null, which the TextView shows as empty text.
         Shayari = getIntent().getStringExtra("SHAYARI");

@@ -68,32 +68,32 @@ public class WithdrawActivityNI extends AppCompatActivity {
         // Hides the status bar for this window.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        total_spin = (TextView)findViewById(R.id.total_spin);
-        total_rupee = (TextView)findViewById(R.id.total_rupee);
-        back = (ImageView)findViewById(R.id.back);
-        paytm = (LinearLayout)findViewById(R.id.paytm);
-        bank = (LinearLayout)findViewById(R.id.bank);
-        paypal = (LinearLayout)findViewById(R.id.paypal);
-        paytmcard = (LinearLayout)findViewById(R.id.paytmcard);
-        coin = (EditText)findViewById(R.id.coin);
-        amount = (TextView) findViewById(R.id.amount);
-        mobileno = (EditText)findViewById(R.id.mobileno);
-        btnwptm = (Button)findViewById(R.id.btnwptm);
-        bankcard = (LinearLayout)findViewById(R.id.bankcard);
-        btnwbnk = (Button)findViewById(R.id.btnwbnk);
-        bankcoin = (EditText)findViewById(R.id.bankcoin);
-        bankamount = (TextView)findViewById(R.id.bankamount);
-        bankmobileno = (EditText)findViewById(R.id.bankmobileno) ;
-        bankname = (EditText)findViewById(R.id.bankname);
-        ptmname = (EditText)findViewById(R.id.ptmname);
-        ifsccode = (EditText)findViewById(R.id.ifsccode);
-        branch = (EditText)findViewById(R.id.branch);
-        paypalcard = (LinearLayout)findViewById(R.id.paypalcard);
-        paypalcoin = (EditText)findViewById(R.id.paypalcoin);
-        paypalamount = (TextView)findViewById(R.id.paypalamount);
-        paypalname = (EditText)findViewById(R.id.paypalname);
-        paypalid = (EditText)findViewById(R.id.paypalid);
-        btnwpaypal = (Button)findViewById(R.id.btnwpaypal);
+        total_spin = findViewById(R.id.total_spin);
+        total_rupee = findViewById(R.id.total_rupee);
+        back = findViewById(R.id.back);
+        paytm = findViewById(R.id.paytm);
+        bank = findViewById(R.id.bank);
+        paypal = findViewById(R.id.paypal);
+        paytmcard = findViewById(R.id.paytmcard);
+        coin = findViewById(R.id.coin);
+        amount = findViewById(R.id.amount);
+        mobileno = findViewById(R.id.mobileno);
+        btnwptm = findViewById(R.id.btnwptm);
+        bankcard = findViewById(R.id.bankcard);
+        btnwbnk = findViewById(R.id.btnwbnk);
+        bankcoin = findViewById(R.id.bankcoin);
+        bankamount = findViewById(R.id.bankamount);
+        bankmobileno = findViewById(R.id.bankmobileno) ;
+        bankname = findViewById(R.id.bankname);
+        ptmname = findViewById(R.id.ptmname);
+        ifsccode = findViewById(R.id.ifsccode);
+        branch = findViewById(R.id.branch);
+        paypalcard = findViewById(R.id.paypalcard);
+        paypalcoin = findViewById(R.id.paypalcoin);
+        paypalamount = findViewById(R.id.paypalamount);
+        paypalname = findViewById(R.id.paypalname);
+        paypalid = findViewById(R.id.paypalid);
+        btnwpaypal = findViewById(R.id.btnwpaypal);
 
 
         //============ Set Total Coins======================
@@ -285,7 +285,7 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             // interstitial may show before the screen closes.
                             dialog1.setCancelable(false);
 
-                            home = (Button) mView.findViewById(R.id.home);
+                            home = mView.findViewById(R.id.home);
                             home.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -393,7 +393,7 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             dialog1.setContentView(mView);
                             dialog1.setCancelable(false);
 
-                            home = (Button) mView.findViewById(R.id.home);
+                            home = mView.findViewById(R.id.home);
                             home.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -515,7 +515,7 @@ public class WithdrawActivityNI extends AppCompatActivity {
                             dialog1.setContentView(mView);
                             dialog1.setCancelable(false);
 
-                            home = (Button) mView.findViewById(R.id.home);
+                            home = mView.findViewById(R.id.home);
                             home.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -545,7 +545,7 @@ public class WithdrawActivityNI extends AppCompatActivity {
             // On the offline path only this dialog gets handlers. The back image, tab rows and
             // withdraw buttons stay without listeners, and the amount labels stay unfilled.
             // Because the dialog is cancelable, the user can close it and remain on that screen.
-            retrye = (Button) mView.findViewById(R.id.retrye);
+            retrye = mView.findViewById(R.id.retrye);
             retrye.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -2,6 +2,7 @@ package com.pay.sae;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.widget.RelativeLayout;
@@ -164,22 +165,22 @@ public class Constant {
      */
     public static void GetRandomAdmobAds() {
         AdmobInstmax = SplashActivity.AdmobInstIDList.size() - 1;
-        AdmobInstRandom = new Random().nextInt(AdmobInstmax + 0 + 1) + 0;
+        AdmobInstRandom = new Random().nextInt(AdmobInstmax - Admobmin + 1) + Admobmin;
         AdmobBannermax = SplashActivity.AdmobBannerIDList.size() - 1;
-        AdmobBannerRandom = new Random().nextInt(AdmobBannermax + 0 + 1) + 0;
+        AdmobBannerRandom = new Random().nextInt(AdmobBannermax - Admobmin + 1) + Admobmin;
         AdmobNativemax = SplashActivity.AdmobNativeIDList.size() - 1;
-        AdmobNativeRandom = new Random().nextInt(AdmobNativemax + 0 + 1) + 0;
+        AdmobNativeRandom = new Random().nextInt(AdmobNativemax - Admobmin + 1) + Admobmin;
     }
 
     public static void GetRandomFacebookAds() {
         FbInstmax = SplashActivity.FBInstIDList.size() - 1;
-        FBInstRandom = new Random().nextInt(FbInstmax + 0 + 1) + 0;
+        FBInstRandom = new Random().nextInt(FbInstmax - Fbmin + 1) + Fbmin;
         FbBannermax = SplashActivity.FBBannerIDList.size() - 1;
-        FBBannerRandom = new Random().nextInt(FbBannermax + 0 + 1) + 0;
+        FBBannerRandom = new Random().nextInt(FbBannermax - Fbmin + 1) + Fbmin;
         FbNativeBannermax = SplashActivity.FBNativeBannerIDList.size() - 1;
-        FBNativeBannerRandom = new Random().nextInt(FbNativeBannermax + 0 + 1) + 0;
+        FBNativeBannerRandom = new Random().nextInt(FbNativeBannermax - Fbmin + 1) + Fbmin;
         FbNativemax = SplashActivity.FBNativeIDList.size() - 1;
-        FBNativeRandom = new Random().nextInt(FbNativemax + 0 + 1) + 0;
+        FBNativeRandom = new Random().nextInt(FbNativemax - Fbmin + 1) + Fbmin;
     }
     public static void setTotalCoins(Database database, TextView textView) {
         String sum_income = database.sum_income();
@@ -252,8 +253,8 @@ public class Constant {
     }
 
     public static boolean isNetworkConnected(Activity activity) {
-        // "connectivity" is Context.CONNECTIVITY_SERVICE. This is true when any active network
-        // exists, regardless of whether it reaches the internet.
-        return ((ConnectivityManager) activity.getSystemService("connectivity")).getActiveNetworkInfo() != null;
+        // This is true when any active network exists, regardless of whether it reaches the
+        // internet.
+        return ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 }

@@ -22,10 +22,7 @@ public class PrefData extends Application {
      * Renaming this file leaves previously stored values unreadable under the new name.
      */
     public static String PREF_NAME = "preference_data";
-    /**
-     * 0 is the value of Context.MODE_PRIVATE.
-     */
-    public static int PRIVATE_MODE = 0;
+    public static int PRIVATE_MODE = Context.MODE_PRIVATE;
     /**
      * These strings are storage keys. Changing one orphans any value already saved under the old
      * key.

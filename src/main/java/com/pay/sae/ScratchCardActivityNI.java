@@ -70,9 +70,8 @@ public class ScratchCardActivityNI extends AppCompatActivity
     private String format = "a";
 
     /**
-     * This table sets the prize odds. It has 20 rows of 16, which is 320 entries, matching
-     * rand.nextInt(320) in onCreate. Entries added past 320 are never picked, and removing any
-     * would let the index run past the end. Each of 3, 20, 24, 9, 7 and 1 appears once in every
+     * This table sets the prize odds. It has 20 rows of 16, which is 320 entries, and onCreate
+     * deals any of them with the same chance. Each of 3, 20, 24, 9, 7 and 1 appears once in every
      * group of eight, so each is drawn with probability 1 in 8. Every entry must parse as an int
      * because onRevealed feeds it to Integer.parseInt.
      */
@@ -192,11 +191,8 @@ public class ScratchCardActivityNI extends AppCompatActivity
             }
 
             Random rand = new Random();
-            // The index range is 0 to 319, one slot per ScratchValue entry.
-            int n1 = rand.nextInt(320) + 0;
-            String a = ScratchValue[n1];
-            ScratchCard.setText(a);
-            ScratchCard.getRootView();
+            // Every ScratchValue entry is equally likely to be dealt.
+            ScratchCard.setText(ScratchValue[rand.nextInt(ScratchValue.length)]);
             ScratchCard.setRevealListener(new ScratchTextView.IRevealListener()
             {
                 @Override

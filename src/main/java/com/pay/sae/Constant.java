@@ -205,17 +205,12 @@ public class Constant {
         list.clear();
         for (int i = 0; i < rawQuery.getCount(); i++) {
             TransactionData transactionList = new TransactionData();
-            String string = rawQuery.getString(0);
-            String string2 = rawQuery.getString(1);
-            String string3 = rawQuery.getString(2);
-            String string4 = rawQuery.getString(3);
-            String string5 = rawQuery.getString(4);
+            transactionList.setId(rawQuery.getString(0));
+            transactionList.setMainCart(rawQuery.getString(1));
+            transactionList.setAmount(rawQuery.getString(2));
+            transactionList.setDate(rawQuery.getString(3));
+            transactionList.setTime(rawQuery.getString(4));
             rawQuery.moveToNext();
-            transactionList.setId(string);
-            transactionList.setMainCart(string2);
-            transactionList.setAmount(string3);
-            transactionList.setDate(string4);
-            transactionList.setTime(string5);
             list.add(transactionList);
         }
         rawQuery.close();

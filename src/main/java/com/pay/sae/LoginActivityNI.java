@@ -28,27 +28,26 @@ public class LoginActivityNI extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                LoginActivityNI.this.mail = LoginActivityNI.this.EmailEditText.getText().toString();
+                mail = EmailEditText.getText().toString();
 
                 // Checks run in order and stop at the first failure: empty, then platform email
                 // pattern, then ".com" anywhere in the text.
-                if (LoginActivityNI.this.mail.isEmpty()) {
-                    LoginActivityNI.this.EmailEditText.setError("Required Email");
-                } else if (!Patterns.EMAIL_ADDRESS.matcher(LoginActivityNI.this.mail).matches()) {
-                    LoginActivityNI.this.EmailEditText.setError("Enter Proper Email");
-                } else if (!LoginActivityNI.this.mail.contains(".com")) {
-                    LoginActivityNI.this.EmailEditText.setError("Enter Valid Email Address");
+                if (mail.isEmpty()) {
+                    EmailEditText.setError("Required Email");
+                } else if (!Patterns.EMAIL_ADDRESS.matcher(mail).matches()) {
+                    EmailEditText.setError("Enter Proper Email");
+                } else if (!mail.contains(".com")) {
+                    EmailEditText.setError("Enter Valid Email Address");
                 } else {
-                    String[] NameSeparate = LoginActivityNI.this.mail.split("@");
+                    String[] NameSeparate = mail.split("@");
                     PrefData.editor.putBoolean(PrefData.LoginStatus, true);
-                    PrefData.editor.putString(PrefData.MAIL, LoginActivityNI.this.mail);
-                    PrefData.editor.putString(PrefData.USERNAME, String.valueOf(NameSeparate[0]));
+                    PrefData.editor.putString(PrefData.MAIL, mail);
+                    PrefData.editor.putString(PrefData.USERNAME, NameSeparate[0]);
                     // Committed before starting MainActivityNI so the next screen sees the login
                     // state. finish() keeps login out of the back stack.
                     PrefData.editor.commit();
-                    LoginActivityNI loginActivityNI = LoginActivityNI.this;
-                    LoginActivityNI.this.startActivity(new Intent(LoginActivityNI.this, MainActivityNI.class));
-                    LoginActivityNI.this.finish();
+                    startActivity(new Intent(LoginActivityNI.this, MainActivityNI.class));
+                    finish();
                 }
 
 

@@ -68,7 +68,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
     public long mEndTime, mTimeLeftInMillis;
     private String format = "a";
     final Database database = new Database(LuckySpinActivityNI.this);
-    private Button exit, retrye, exitdl, SpinWheelbtn;
+    private Button exit, retrye, SpinWheelbtn;
     private Dialog dialog, collectDailog;
     private TextView txt_timer, TotalCoin, LSpinLeftTextView;
     private LinearLayout spin_now;
@@ -239,8 +239,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                                 PrefData.editor.putInt("left", left);
                                 PrefData.editor.commit();
 
-                                int xyz = PrefData.pref.getInt("left", -1);
-                                LSpinLeftTextView.setText("" + xyz);
+                                LSpinLeftTextView.setText("" + PrefData.pref.getInt("left", -1));
 
                                 // Start the new animation from where the wheel visibly stopped.
                                 // fillAfter keeps the last frame, and degree % 360 is the same
@@ -680,7 +679,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
         int seconds = (int) TimeUnit.MILLISECONDS.toSeconds(mTimeLeftInMillis) - (int) TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(mTimeLeftInMillis));
 
         format = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
-        if (UtilsNI.getPref(getApplicationContext(), UtilsNI.lucky_spin, false) == true) {
+        if (UtilsNI.getPref(getApplicationContext(), UtilsNI.lucky_spin, false)) {
             txt_timer.setText(format);
         }
 

@@ -3,7 +3,6 @@ package com.pay.sae;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,7 +41,7 @@ public class MainActivityNI extends AppCompatActivity {
     private ImageView TransactionlayoutNI, withdrawNI;
     private LinearLayout RateUS, Share;
     final Database database = new Database(MainActivityNI.this);
-    private SharedPreferences pref1;private View rootView;
+    private View rootView;
 
     Intent intent;private Button retrye;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;

@@ -52,7 +52,7 @@ public class ScratchCardActivityNI extends AppCompatActivity
 
     private PrefData prefData;
     private TextView txt_timer;
-    private Button exit, exitdl, retrye;
+    private Button exit, retrye;
     private Dialog dialog, collectDailog;
     private int ScratchFlage;
     final Database database = new Database(this);
@@ -319,7 +319,7 @@ public class ScratchCardActivityNI extends AppCompatActivity
                                         // A successful retry relaunches the activity and finishes
                                         // this one, so onCreate runs again with the network
                                         // available.
-                                        ScratchCardActivityNI.this.startActivity(new Intent(ScratchCardActivityNI.this, ScratchCardActivityNI.class));
+                                        startActivity(new Intent(ScratchCardActivityNI.this, ScratchCardActivityNI.class));
                                         finish();
                                     }
                                     else
@@ -357,7 +357,7 @@ public class ScratchCardActivityNI extends AppCompatActivity
                     if (Constant.isNetworkConnected(ScratchCardActivityNI.this))
                     {
                         dialog.dismiss();
-                        ScratchCardActivityNI.this.startActivity(new Intent(ScratchCardActivityNI.this, ScratchCardActivityNI.class));
+                        startActivity(new Intent(ScratchCardActivityNI.this, ScratchCardActivityNI.class));
                         finish();
                     }
                     else
@@ -497,10 +497,9 @@ public class ScratchCardActivityNI extends AppCompatActivity
         {
             mCountDownTimer.cancel();
         }
-        long now = System.currentTimeMillis();
         // mEndTime must be set before onStop can run. It is the value persisted as "endTime1" and
         // is used by onStart to compute the remaining time.
-        mEndTime = now + mTimeLeftInMillis;
+        mEndTime = System.currentTimeMillis() + mTimeLeftInMillis;
 
         mCountDownTimer = new CountDownTimer(mTimeLeftInMillis, 1000)
         {

@@ -504,8 +504,7 @@ public class SpinActivityNI extends AppCompatActivity {
             --left;
             prefData.editor.putInt("left", left);
             prefData.editor.commit();
-            int lefted = prefData.pref.getInt("left", -1);
-            SpinLeftTextView.setText("" + lefted);
+            SpinLeftTextView.setText("" + prefData.pref.getInt("left", -1));
             SpinWheel.startAnimation(rotateAnimation);
 
         } else {

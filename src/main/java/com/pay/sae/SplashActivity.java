@@ -427,11 +427,11 @@ public class SplashActivity extends AppCompatActivity {
     public void mainHandler(){
         LoginST = PrefData.pref.getBoolean(PrefData.LoginStatus,false);
 
-        new android.os.Handler().postDelayed(
+        new Handler().postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
-                        if(LoginST == true){
+                        if(LoginST){
                             Intent intent = new Intent(SplashActivity.this, MainActivityNI.class);
                             startActivity(intent);
                             finish();

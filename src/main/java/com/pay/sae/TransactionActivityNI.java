@@ -135,9 +135,8 @@ public class TransactionActivityNI extends AppCompatActivity {
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // val is passed through to ActivityIntent, which only finishes.
-                    int val = 0;
-                    IntentActivity(val);
+                    // The 0 is passed through to ActivityIntent, which only finishes.
+                    IntentActivity(0);
                 }
             });
         }else {

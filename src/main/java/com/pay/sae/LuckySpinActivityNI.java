@@ -64,7 +64,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
     private static final long START_TIME_IN_MILLIS = 21600000;
     private CountDownTimer mCountDownTimer;
     private PrefData prefData;
-    private int value_0, left, coin;
+    private int pickedValue, left, coin;
     public long mEndTime, mTimeLeftInMillis;
     private String format = "a";
     final Database database = new Database(LuckySpinActivityNI.this);
@@ -156,27 +156,27 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                     switch (checkedId) {
 
                         case R.id.choice_1:
-                            value_0 = 50;
+                            pickedValue = 50;
                             break;
 
                         case R.id.choice_3:
-                            value_0 = 30;
+                            pickedValue = 30;
                             break;
 
                         case R.id.choice_5:
-                            value_0 = 7;
+                            pickedValue = 7;
                             break;
 
                         case R.id.choice_6:
-                            value_0 = 1;
+                            pickedValue = 1;
                             break;
 
                         case R.id.choice_4:
-                            value_0 = 20;
+                            pickedValue = 20;
                             break;
 
                         case R.id.choice_2:
-                            value_0 = 10;
+                            pickedValue = 10;
                             break;
                     }
 
@@ -221,9 +221,9 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                         });
 
                     } else {
-                        // 0 means nothing is selected. Because a spin never starts with value_0 ==
-                        // 0, landing on "00" can never match.
-                        if (value_0 == 0) {
+                        // 0 means nothing is selected. Because a spin never starts with
+                        // pickedValue == 0, landing on "00" can never match.
+                        if (pickedValue == 0) {
                             Snackbar snackbar = Snackbar.make(view, "Please Select Value", Snackbar.LENGTH_SHORT);
                             View snackbarView = snackbar.getView();
                             snackbarView.setBackgroundResource(R.color.red);
@@ -276,15 +276,15 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                                             // Example: degree 15100 → 360 − 340 = 20° → entry 0 →
                                             // "08". The result lies in 1..360. Angles 1..9 fall
                                             // in the last entry, "00", which never matches a pick.
-                                            int charge = Integer.parseInt(getSector(360 - (degree % 360)));
+                                            int landedValue = Integer.parseInt(getSector(360 - (degree % 360)));
 
-                                            if (value_0 == charge) {
+                                            if (pickedValue == landedValue) {
                                                 // A miss still opens the collect dialog, with 0.
-                                                CollectDailog(charge);
+                                                CollectDailog(landedValue);
                                             }else {
                                                 CollectDailog(0);
                                             }
-                                            // Clears the selection and value_0, so the next spin
+                                            // Clears the selection and pickedValue, so the next spin
                                             // requires a fresh pick.
                                             CircularToggle choice_1 = findViewById(R.id.choice_1);
                                             CircularToggle choice_2 = findViewById(R.id.choice_2);
@@ -299,7 +299,7 @@ public class LuckySpinActivityNI extends AppCompatActivity {
                                             choice_4.setChecked(false);
                                             choice_5.setChecked(false);
                                             choice_6.setChecked(false);
-                                            value_0 = 0;
+                                            pickedValue = 0;
                                         } catch (Exception ignored) {
                                             Snackbar snackbar = Snackbar.make(view, "Congrats You Win " + "00 Coin", Snackbar.LENGTH_SHORT);
                                             View snackbarView = snackbar.getView();

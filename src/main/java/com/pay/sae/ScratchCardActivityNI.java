@@ -231,8 +231,8 @@ public class ScratchCardActivityNI extends AppCompatActivity
                         ScratchRetry.setVisibility(View.VISIBLE);
 
                         // The prize is the text set from ScratchValue when the card was dealt.
-                        int ScratchMOney = Integer.parseInt(tv.getText().toString());
-                        CollectDailog(ScratchMOney);
+                        int scratchMoney = Integer.parseInt(tv.getText().toString());
+                        CollectDailog(scratchMoney);
                     }
                 }
 

@@ -896,7 +896,7 @@ public class ScratchCardActivityNI extends AppCompatActivity
     protected void onResume()
     {
         super.onResume();
-        // The live-user flag is reported after a 1 s delay on resume and 0.5 s on pause.
+        // The live-user flag is reported after the same 1 s delay on resume and on pause.
         new Handler().postDelayed(new Runnable()
         {
             @Override

@@ -421,7 +421,7 @@ public class SpinActivityNI extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reports the user live 1 s after resume; onPause reports offline after 0.5 s.
+        // Reports the user live 1 s after resume; onPause reports offline after the same 1 s.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

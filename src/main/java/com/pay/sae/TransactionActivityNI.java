@@ -347,7 +347,7 @@ public class TransactionActivityNI extends AppCompatActivity {
 
             @Override
             public void onAdLoaded() {
-                if (mInterstitialAd.isLoaded() != false && mInterstitialAd != null) {
+                if (mInterstitialAd.isLoaded() && mInterstitialAd != null) {
                     mInterstitialAd.show();
                     Constant.ad_load_dialoog.dismiss();
                 } else {
@@ -381,7 +381,7 @@ public class TransactionActivityNI extends AppCompatActivity {
         interstitialAd = FacebookAdsHelper.getFacebookInstance().createFacebookInterstitialAD(TransactionActivityNI.this, SplashActivity.FBInstIDList.get(Constant.FBInstRandom));
         interstitialAd.loadAd();
         Constant.AdsLoadingDialog(TransactionActivityNI.this);
-        com.facebook.ads.InterstitialAdListener interstitialAdListener = new com.facebook.ads.InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
